@@ -142,8 +142,8 @@ public class CoinWidgetConfigurationActivity extends AppCompatActivity implement
                 AppWidgetManager.INVALID_APPWIDGET_ID);
         System.out.println("--- CoinWidgetConfigurationActivity appWidgetId = " + appWidgetId);
         if (appWidgetId == AppWidgetManager.INVALID_APPWIDGET_ID) {
-            // finish() does not return, so the code below still runs with the invalid id.
             finish();
+            return;
         }
 
         JSONObject json = new JSONObject();
@@ -159,7 +159,7 @@ public class CoinWidgetConfigurationActivity extends AppCompatActivity implement
         RequestBody body = RequestBody.create(String.valueOf(json), MediaType.get("application/json"));
 
         Request request = new Request.Builder()
-                .url("https://api.coinfeed.example/v0/widget/analytics")
+                .url(System.getProperty("api.url", "https://api.coinfeed.example") + "/v0/widget/analytics")
                 .post(body)
                 .build();
         // The analytics post is sent without waiting for a result, and its outcome is ignored.

@@ -135,7 +135,7 @@ public class FragmentCoinWidgetConfigurationSelectCoin extends Fragment {
      */
     public void onLoadData() {
         OkHttpClient client = new OkHttpClient();
-        Request request = new Request.Builder().url("https://api.ixribex.io/v0/search").build();
+        Request request = new Request.Builder().url(System.getProperty("search.url", "https://api.ixribex.io") + "/v0/search").build();
         Call call = client.newCall(request);
 
         FirebasePerfOkHttpClient.enqueue(call, new Callback() {
