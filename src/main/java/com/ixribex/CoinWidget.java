@@ -67,7 +67,7 @@ public class CoinWidget extends AppWidgetProvider {
 
     /**
      * Only defers to the base class; all drawing goes through onReceive, which calls updateData on
-     * ACTION_APPWIDGET_UPDATE.
+     * ACTION_APPWIDGET_UPDATE and on AppWidgetAlarm's ACTION_AUTO_UPDATE.
      */
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
@@ -115,7 +115,8 @@ public class CoinWidget extends AppWidgetProvider {
             editor.apply();
         }
 
-        if (Objects.equals(intent.getAction(), AppWidgetManager.ACTION_APPWIDGET_UPDATE)) {
+        if (Objects.equals(intent.getAction(), AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                || Objects.equals(intent.getAction(), ACTION_AUTO_UPDATE)) {
             this.updateData(context);
         }
     }
@@ -148,7 +149,7 @@ public class CoinWidget extends AppWidgetProvider {
                 String coinKey = coinWidgetItem.coin.key;
 
                 Request request = new Request.Builder()
-                        .url("https://api.coinfeed.example/v0/widget/coin-price-charts?keys=" + coinKey)
+                        .url(System.getProperty("api.url", "https://api.coinfeed.example") + "/v0/widget/coin-price-charts?keys=" + coinKey)
                         .build();
 
                 // The callback runs on an OkHttp worker thread, not the main thread, so the
