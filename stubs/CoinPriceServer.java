@@ -2,6 +2,7 @@
 // answers the app's three calls from stubs/coins.tsv and serves the coins' placeholder icon, on
 // localhost only. Run from the project's root: java stubs/CoinPriceServer.java PORT
 import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
@@ -12,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
@@ -40,7 +42,7 @@ public class CoinPriceServer {
             String query = exchange.getRequestURI().getQuery();
             Coin c = query != null && query.startsWith("keys=") ? byKey.get(query.substring(5)) : null;
             if (c == null) return "{\"data\": []}";
-            String chart = java.util.Arrays.stream(c.chart()).map(v -> "{\"value\": " + v + "}")
+            String chart = Arrays.stream(c.chart()).map(v -> "{\"value\": " + v + "}")
                     .collect(Collectors.joining(", "));
             return "{\"data\": [{\"name\": " + quote(c.name()) + ", \"price\": " + c.price()
                     + ", \"priceChange\": " + c.priceChange() + ", \"icon\": " + quote(iconUrl(exchange))
@@ -60,7 +62,7 @@ public class CoinPriceServer {
     }
 
     /** A GET call answered with the JSON that the function makes. */
-    static com.sun.net.httpserver.HttpHandler get(Function<HttpExchange, String> json) {
+    static HttpHandler get(Function<HttpExchange, String> json) {
         return exchange -> {
             if (!exchange.getRequestMethod().equals("GET")) {
                 send(exchange, 405, "text/plain", new byte[0]);
