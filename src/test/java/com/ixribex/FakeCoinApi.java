@@ -30,6 +30,7 @@ final class FakeCoinApi extends Dispatcher {
     volatile String price = "43251.77";
     volatile String priceChange = "2.5";
     private final String url;
+    private final byte[] iconPng = Files.readAllBytes(Paths.get("stubs/coin-icon.png"));
 
     FakeCoinApi() throws IOException {
         server.setDispatcher(this);
@@ -59,12 +60,7 @@ final class FakeCoinApi extends Dispatcher {
             return new MockResponse();
         }
         if (path.equals("/icon.png")) {
-            try {
-                return new MockResponse().setHeader("Content-Type", "image/png")
-                        .setBody(new Buffer().write(Files.readAllBytes(Paths.get("stubs/coin-icon.png"))));
-            } catch (IOException e) {
-                throw new RuntimeException(e);
-            }
+            return new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().write(iconPng));
         }
         return new MockResponse().setResponseCode(404);
     }
