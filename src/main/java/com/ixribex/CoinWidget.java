@@ -23,6 +23,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.google.gson.Gson;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.RoundingMode;
 import java.net.URL;
 import java.net.URLConnection;
@@ -249,7 +250,10 @@ public class CoinWidget extends AppWidgetProvider {
                             String imageUrl = prod.getString("icon");
                             // A blocking download on this worker thread; an IOException here skips
                             // the catch below but still runs the finally block.
-                            Bitmap iconBitmap = BitmapFactory.decodeStream(((URLConnection) FirebasePerfUrlConnection.instrument(new URL(imageUrl).openConnection())).getInputStream());
+                            Bitmap iconBitmap;
+                            try (InputStream iconStream = ((URLConnection) FirebasePerfUrlConnection.instrument(new URL(imageUrl).openConnection())).getInputStream()) {
+                                iconBitmap = BitmapFactory.decodeStream(iconStream);
+                            }
                             views.setImageViewBitmap(R.id.appwidget_coin_icon, iconBitmap);
 
                             // The chart is drawn only above API 30; on lower versions its
@@ -288,6 +292,12 @@ public class CoinWidget extends AppWidgetProvider {
                                 }
 
                                 float diff = maxPoint - minPoint;
+                                // A flat chart has no range: one unit each side draws it across
+                                // the middle.
+                                if (diff == 0) {
+                                    maxPoint += 1;
+                                    diff = 2;
+                                }
 
                                 // Line segments between consecutive points, scaled to the bitmap size
                                 float drawPoints[] = new float[points.length * 4];
@@ -322,8 +332,8 @@ public class CoinWidget extends AppWidgetProvider {
                         } catch (JSONException e) {
                             e.printStackTrace();
                         } finally {
-                            // Runs even after a JSON error, so the buttons stay live while the
-                            // widget keeps its old text.
+                            // Runs even after a JSON error, so the buttons stay live; the text
+                            // then falls back to the layout's own.
                             Intent widgetLinkIntent = new Intent(Intent.ACTION_MAIN);
                             widgetLinkIntent.addCategory(Intent.CATEGORY_LAUNCHER);
                             widgetLinkIntent.putExtra("coin_detail", coinKey);

@@ -166,6 +166,7 @@ public class CoinWidgetConfigurationActivity extends AppCompatActivity implement
         FirebasePerfOkHttpClient.enqueue(client.newCall(request), new Callback() {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                response.close();
             }
 
             @Override

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
@@ -141,6 +142,7 @@ public class FragmentCoinWidgetConfigurationSelectCoin extends Fragment {
         FirebasePerfOkHttpClient.enqueue(call, new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                showLoadFailure();
             }
 
             @Override
@@ -164,16 +166,29 @@ public class FragmentCoinWidgetConfigurationSelectCoin extends Fragment {
                     }
 
                     // View updates must run on the main thread; if the view was destroyed first,
-                    // binding is null here.
+                    // binding is null here and there is nothing left to fill.
                     handler.post(() -> {
+                        if (binding == null) return;
                         binding.recyclerviewLoading.setVisibility(View.INVISIBLE);
                         binding.searchView.setVisibility(View.VISIBLE);
                         FragmentCoinWidgetConfigurationSelectCoin.this.updateRecycleView(coinsList);
                     });
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showLoadFailure();
                 }
             }
+        });
+    }
+
+    /**
+     * Ends the loading state with a message when the coin list can't be had; posted like the list.
+     */
+    private void showLoadFailure() {
+        handler.post(() -> {
+            if (binding == null) return;
+            binding.recyclerviewLoading.setVisibility(View.INVISIBLE);
+            Toast.makeText(binding.getRoot().getContext(), R.string.select_coin_failed, Toast.LENGTH_LONG).show();
         });
     }
 

@@ -7,6 +7,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContextBaseJavaModule;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableArray;
+import com.facebook.react.bridge.UiThreadUtil;
 
 /**
  * React Native module exposed to JavaScript as "Picker".
@@ -32,8 +33,12 @@ public class Picker extends ReactContextBaseJavaModule {
            callback.invoke(which);
         });
 
-        AlertDialog dialog = builder.create();
-        dialog.show();
+        // React methods run on the native modules' thread; a dialog is made and shown on the UI
+        // thread.
+        UiThreadUtil.runOnUiThread(() -> {
+            AlertDialog dialog = builder.create();
+            dialog.show();
+        });
     }
 
     @Override

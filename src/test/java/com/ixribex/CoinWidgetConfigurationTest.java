@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 to 3: the configuration screen and its two pickers, as the launcher opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -188,6 +189,27 @@ public class CoinWidgetConfigurationTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.findViewById(R.id.recyclerview));
+    }
+
+    @Test
+    public void coinListThatCannotLoadOrIsLeftEarly() throws Exception {
+        // Leaving before the answer arrives: the answer then finds no screen to fill.
+        open(7, null);
+        tap(R.id.row_select_coin);
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (long end = System.currentTimeMillis() + 10_000; shadowOf(Looper.getMainLooper()).isIdle(); Thread.sleep(20)) {
+            assertTrue("the coin list's answer", System.currentTimeMillis() < end);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", text(R.id.select_coin_value));
+
+        // No server: the spinner gives way to a message.
+        api.server.shutdown();
+        tap(R.id.row_select_coin);
+        await("the failure", () -> ShadowToast.getLatestToast() != null);
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.recyclerview_loading).getVisibility());
+        assertEquals(app.getString(R.string.select_coin_failed), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

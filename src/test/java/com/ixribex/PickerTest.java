@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContextWrapper;
+import android.os.Looper;
 
 import com.facebook.react.bridge.JavaOnlyArray;
 import com.facebook.react.bridge.NativeModule;
@@ -16,6 +17,7 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class PickerTest {
 
     @Test
-    public void showPickerCallsBackWithTheTappedIndex() {
+    public void showPickerCallsBackWithTheTappedIndex() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ReactApplicationContext reactContext = new ReactApplicationContext(RuntimeEnvironment.getApplication());
         reactContext.onHostResume(host);
@@ -39,7 +41,11 @@ public class PickerTest {
             if (module.getName().equals("Picker")) picker = (Picker) module;
         }
         List<Object> answers = new ArrayList<>();
-        picker.showPicker(JavaOnlyArray.of("Bitcoin", "Ethereum"), args -> answers.addAll(Arrays.asList(args)));
+        // React methods run on the native modules' thread, not the main one.
+        Picker shown = picker;
+        Executors.newSingleThreadExecutor().submit(
+                () -> shown.showPicker(JavaOnlyArray.of("Bitcoin", "Ethereum"), args -> answers.addAll(Arrays.asList(args)))).get();
+        shadowOf(Looper.getMainLooper()).idle();
 
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
