@@ -47,7 +47,7 @@ public class CoinWidgetConfigurationActivity extends AppCompatActivity implement
     /**
      * Opens the price-change picker, passing the current choice as "selected" when there is one.
      */
-    private void navigateToFragment() {
+    private void navigateToPriceChange() {
         FragmentCoinWidgetConfigurationPriceChange fragment = new FragmentCoinWidgetConfigurationPriceChange();
         if (priceChange != null) {
             Bundle args = new Bundle();
@@ -62,7 +62,7 @@ public class CoinWidgetConfigurationActivity extends AppCompatActivity implement
         ft.commit();
     }
 
-    private void navigateToFragment1() {
+    private void navigateToSelectCoin() {
         FragmentCoinWidgetConfigurationSelectCoin selectCoinFragment = new FragmentCoinWidgetConfigurationSelectCoin();
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
@@ -78,8 +78,8 @@ public class CoinWidgetConfigurationActivity extends AppCompatActivity implement
 
         // Save is wrapped because showAppWidget declares a checked JSONException, which a click
         // listener cannot throw.
-        findViewById(R.id.row_select_price_change).setOnClickListener(view -> navigateToFragment());
-        findViewById(R.id.row_select_coin).setOnClickListener(view -> navigateToFragment1());
+        findViewById(R.id.row_select_price_change).setOnClickListener(view -> navigateToPriceChange());
+        findViewById(R.id.row_select_coin).setOnClickListener(view -> navigateToSelectCoin());
         findViewById(R.id.widgetConfigurationButtonSave).setOnClickListener(view -> {
             try {
                 showAppWidget();
