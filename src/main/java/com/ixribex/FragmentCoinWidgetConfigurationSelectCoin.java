@@ -42,7 +42,7 @@ public class FragmentCoinWidgetConfigurationSelectCoin extends Fragment {
      */
     private final List<CoinWidgetConfigurationSelectItem> coinsList = new ArrayList<>();
     private FragmentCoinWidgetSelectCoinBinding binding;
-    private RandomNumListAdapter RandomNumListAdapter;
+    private RandomNumListAdapter adapter;
     Handler handler;
     private RecyclerView recyclerView;
 
@@ -104,7 +104,7 @@ public class FragmentCoinWidgetConfigurationSelectCoin extends Fragment {
         if (!filteredList.isEmpty()) {
             // The adapter is only set after loading finishes, so typing before then reaches a null
             // adapter.
-            this.RandomNumListAdapter.filterData(filteredList);
+            this.adapter.filterData(filteredList);
         }
     }
 
@@ -118,8 +118,7 @@ public class FragmentCoinWidgetConfigurationSelectCoin extends Fragment {
      * Builds a new adapter each time; a tap reports the coin and closes this screen.
      */
     public void updateRecycleView(List<CoinWidgetConfigurationSelectItem> coins) {
-        RecyclerView recyclerView = this.recyclerView;
-        this.RandomNumListAdapter = new RandomNumListAdapter(coins, new RandomNumListAdapter.OnItemClickListener() {
+        this.adapter = new RandomNumListAdapter(coins, new RandomNumListAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(CoinWidgetConfigurationSelectItem item) {
                 ((CoinWidgetInterface) requireActivity()).setCoin(item);
@@ -127,7 +126,7 @@ public class FragmentCoinWidgetConfigurationSelectCoin extends Fragment {
             }
         }, this.getContext());
 
-        recyclerView.setAdapter(this.RandomNumListAdapter);
+        recyclerView.setAdapter(this.adapter);
     }
 
     /**
