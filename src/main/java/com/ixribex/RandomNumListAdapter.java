@@ -31,8 +31,7 @@ public class RandomNumListAdapter extends RecyclerView.Adapter<RecyclerViewHolde
     public RecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The view type is the layout resource ID itself, so it can be inflated directly.
         View view = LayoutInflater.from(parent.getContext()).inflate(viewType, parent, false);
-        RecyclerViewHolder holder = new RecyclerViewHolder(view);
-        return holder;
+        return new RecyclerViewHolder(view);
     }
 
     public interface OnItemClickListener {

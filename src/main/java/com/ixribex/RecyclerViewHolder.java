@@ -16,9 +16,9 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     public RecyclerViewHolder(View itemView) {
         super(itemView);
         // These IDs must exist in the row layout, or the getters return null.
-        coinName = (TextView) itemView.findViewById(R.id.coin_name);
-        coinSymbol = (TextView) itemView.findViewById(R.id.coin_symbol);
-        coinImage = (ImageView) itemView.findViewById(R.id.coin_image);
+        coinName = itemView.findViewById(R.id.coin_name);
+        coinSymbol = itemView.findViewById(R.id.coin_symbol);
+        coinImage = itemView.findViewById(R.id.coin_image);
     }
 
     public TextView getViewName() {
