@@ -191,8 +191,7 @@ public class CoinWidget extends AppWidgetProvider {
                             // Above 10000 the cents are cut off, not rounded, and thousands get
                             // separators: 12345.67 shows as "$ 12,345".
                             if (price > 10000) {
-                                Double doubleValue = new Double(price);
-                                views.setTextViewText(R.id.appwidget_price, "$ " + String.format(Locale.US, "%,d", doubleValue.intValue()));
+                                views.setTextViewText(R.id.appwidget_price, "$ " + String.format(Locale.US, "%,d", (int) price));
                             } else if (price > 1000) {
                                 // Rounds to 2 places, but Double's toString drops trailing zeros:
                                 // 1234.5 shows as "$ 1234.5", not "1234.50".
@@ -258,7 +257,7 @@ public class CoinWidget extends AppWidgetProvider {
 
                             // The chart is drawn only above API 30; on lower versions its
                             // container is hidden.
-                            if (android.os.Build.VERSION.SDK_INT > 30) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.R) {
                                 // The bitmap size in pixels; the x and y scaling below uses these
                                 // values.
                                 int width = 250, height = 50;
@@ -305,17 +304,17 @@ public class CoinWidget extends AppWidgetProvider {
                                 // segments, so only the first 4*(N-1) slots are filled.
                                 int pointsCount = 0;
                                 for (int i = 0; i < points.length; i++) {
-                                    int i_p = i + 1;
-                                    if (i_p < points.length) {
+                                    int next = i + 1;
+                                    if (next < points.length) {
                                         // x uses width / N, so the last point falls one step short
                                         // of the right edge: 10 points on 250 px gives a 25 px
                                         // step, with the last point at 225.
                                         drawPoints[pointsCount++] = width / (float)points.length * i;
                                         // y is flipped so the max is drawn at 0 (top) and the min
                                         // at height 50 (bottom).
-                                        drawPoints[pointsCount++] = ((maxPoint - (float)points[i]) / diff) * height;
-                                        drawPoints[pointsCount++] = width / (float)points.length * i_p;
-                                        drawPoints[pointsCount++] = ((maxPoint - (float)points[i_p]) / diff) * height;
+                                        drawPoints[pointsCount++] = ((maxPoint - points[i]) / diff) * height;
+                                        drawPoints[pointsCount++] = width / (float)points.length * next;
+                                        drawPoints[pointsCount++] = ((maxPoint - points[next]) / diff) * height;
                                     }
                                 }
 
